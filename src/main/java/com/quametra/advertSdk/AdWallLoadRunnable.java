@@ -1,0 +1,19 @@
+package com.quametra.advertSdk;
+
+import com.quametra.advertSdk.modle.AdvertSdkModel;
+
+/**
+ * Loads the balance for the wall. Message 12 later updates the label.
+ */
+final class AdWallLoadRunnable implements Runnable {
+	final AdverWallActivity activity;
+
+	AdWallLoadRunnable(AdverWallActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		AdvertSdkModel.getScoreFromServer(AdverWallActivity.instance);
+	}
+}
