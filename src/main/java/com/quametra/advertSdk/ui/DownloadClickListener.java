@@ -18,7 +18,7 @@ final class DownloadClickListener implements View.OnClickListener {
         // If a notify thread already exists for this ad, its autoInstall and state are copied in
         // first, so the task starts from the live download state.
         if (AdvertSdkModel.notifyThreads.get(String.valueOf(this.adItem.adId)) != null) {
-            AdWallInfo wallInfo = ((NotifyThread) AdvertSdkModel.notifyThreads.get(String.valueOf(this.adItem.adId))).info;
+            AdWallInfo wallInfo = ((NotifyThread) AdvertSdkModel.notifyThreads.get(String.valueOf(this.adItem.adId))).adInfo;
             this.adItem.autoInstall = wallInfo.autoInstall;
             this.adItem.state = wallInfo.state;
         }
