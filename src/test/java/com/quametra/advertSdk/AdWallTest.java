@@ -10,6 +10,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 
 import com.quametra.advertSdk.modle.AdWallInfo;
@@ -17,6 +19,7 @@ import com.quametra.advertSdk.modle.NotficationService;
 import com.quametra.advertSdk.ui.AppItemView;
 
 import java.io.File;
+import java.net.URLEncoder;
 import java.util.List;
 import java.util.Map;
 
@@ -79,6 +82,9 @@ public class AdWallTest extends SdkTestBase {
 		assertEquals("注册获得", row.statusText.getText().toString());
 		assertEquals("20", row.tagText.getText().toString());
 		assertEquals("0.12M", row.actionLabel.getText().toString());
+		Bitmap icon = ((BitmapDrawable) row.iconView.getDrawable()).getBitmap();
+		assertEquals(new File(AdUtils.getDownloadDir(app, true), ".res/" + URLEncoder.encode(ad(1).iconUrl)).getPath(),
+				shadowOf(icon).getCreatedFromPath());
 	}
 
 	@Test

@@ -1,13 +1,10 @@
 package com.solvevia.HopChesslmmob;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -29,7 +26,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The game's jobs, driven through the main screen as a person uses it. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,10 +66,6 @@ public class HopChessTest {
 
 	private int colorAt(int x, int y) {
 		return screen().getPixel(x, y) | 0xFF000000;
-	}
-
-	private int colorAt(int x, int y, Bitmap bitmap) {
-		return bitmap.getPixel(x, y) | 0xFF000000;
 	}
 
 	private int colorAt(Position position) {
@@ -175,14 +167,18 @@ public class HopChessTest {
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	@Test
-	public void paidSettingsStartAGameWithTheChosenPlayers() {
+	private Intent openSettings() {
 		HopChess.validUser = true;
 		launch();
 		shadowOf(activity).clickMenuItem(R.id.setting);
 		Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
 		assertEquals(HopSetting.class.getName(), request.getComponent().getClassName());
+		return request;
+	}
 
+	@Test
+	public void paidSettingsStartAGameWithTheChosenPlayers() {
+		Intent request = openSettings();
 		HopSetting setting = Robolectric.buildActivity(HopSetting.class, request).setup().get();
 		View hsv = setting.findViewById(R.id.hsv);
 		((EditText) setting.findViewById(R.id.myEdit1)).setText("");
@@ -209,10 +205,7 @@ public class HopChessTest {
 
 	@Test
 	public void cancelledSettingsChangeNothing() {
-		HopChess.validUser = true;
-		launch();
-		shadowOf(activity).clickMenuItem(R.id.setting);
-		Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+		Intent request = openSettings();
 		HopSetting setting = Robolectric.buildActivity(HopSetting.class, request).setup().get();
 		touch(setting.findViewById(R.id.hsv), 180, 275); // cancel
 		assertEquals(HopSetting.CANCEL_RETURN_CODE, shadowOf(setting).getResultCode());

@@ -267,12 +267,7 @@ public final class AdvertSdkModel {
 					AdUtils.getDownloadDir(context, AdUtils.isExternalStorageMounted()), info.fileName);
 			info.state = 1;
 			if (AdverWallActivity.instance != null) {
-				Message notice = Message.obtain();
-				notice.what = 1;
-				Bundle data = new Bundle();
-				data.putLong("mId", info.adId);
-				notice.setData(data);
-				AdverWallActivity.instance.handler.sendMessage(notice);
+				AdverWallActivity.instance.handler.sendEmptyMessage(15); // the row shows it downloading
 			}
 			sendMonitor(context, info, ACTION_DOWNLOAD, osc);
 			new Thread(new AddDownloadTask(info, context.getApplicationContext())).start();
