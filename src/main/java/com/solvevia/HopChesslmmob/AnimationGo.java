@@ -8,7 +8,7 @@ import android.graphics.Point;
  */
 public class AnimationGo
 {
-	public static final int FRAMES_PER_HOP=4;
+	private static final int FRAMES_PER_HOP=4;
 	private Drawer drawer;
 	private Player player;
 	private int frame=0;

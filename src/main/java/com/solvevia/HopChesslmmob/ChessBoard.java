@@ -13,7 +13,7 @@ import java.util.Map;
  */
 public class ChessBoard
 {
-	// Coordinate changes in the order of Director.directors: UpLeft, UpRight, Left, Right,
+	// The coordinate change of each of Director.directors, in its order: UpLeft, UpRight, Left, Right,
 	// DownLeft, DownRight.
 	private static final int[][] OFFSET={{0,1},{1,1},{-1,0},{1,0},{-1,-1},{0,-1}};
 
@@ -99,7 +99,7 @@ public class ChessBoard
 		Position start=places.get(chess);
 		Map<Position,Position> from=new LinkedHashMap<Position,Position>();
 		from.put(start,null);
-		for(int d=0;d<OFFSET.length;d++)
+		for(int d=0;d<Director.directors.length;d++)
 		{
 			Position next=Offset(start,d,1);
 			if(next!=null&&board.get(next)==null)
@@ -110,7 +110,7 @@ public class ChessBoard
 		while(!queue.isEmpty())
 		{
 			Position position=queue.removeFirst();
-			for(int d=0;d<OFFSET.length;d++)
+			for(int d=0;d<Director.directors.length;d++)
 			{
 				Position over=Offset(position,d,1);
 				Position target=Offset(position,d,2);
