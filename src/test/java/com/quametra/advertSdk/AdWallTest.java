@@ -25,10 +25,12 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The ad wall and what follows a tap on an ad: download, install, reward; pushed ads; close records. */
 public class AdWallTest extends SdkTestBase {
+	private ActivityController<AdverWallActivity> wallController;
 	private AdverWallActivity wall;
 
 	private void init() throws InterruptedException {
@@ -40,7 +42,8 @@ public class AdWallTest extends SdkTestBase {
 	private void openWall() throws InterruptedException {
 		init();
 		AdvertSDK.getInstance(app).showAdWall(app);
-		wall = Robolectric.buildActivity(AdverWallActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+		wallController = Robolectric.buildActivity(AdverWallActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+		wall = wallController.get();
 		waitFor("both pages are in", () -> AdverWallActivity.adList.size() == 6 && !AdverWallActivity.loading);
 	}
 
@@ -147,13 +150,18 @@ public class AdWallTest extends SdkTestBase {
 
 	@Test
 	public void aPushedAdShowsAsANotificationThatOpensTheWall() throws Exception {
-		init();
+		openWall();
+		wallController.pause().stop().destroy();
 		AdvertSDK.getInstance(app).pushAd();
 		waitFor("pushed", () -> shadowOf(notifications()).size() == 1);
 		Notification pushed = shadowOf(notifications()).getAllNotifications().get(0);
 		assertEquals("连连看", shadowOf(pushed).getContentTitle().toString());
-		assertEquals(AdverWallActivity.class.getName(),
-				shadowOf(pushed.contentIntent).getSavedIntent().getComponent().getClassName());
+		pushed.contentIntent.send();
+		waitFor("the wall is started", () -> shadowOf(app).peekNextStartedActivity() != null);
+		Intent opened = shadowOf(app).getNextStartedActivity();
+		assertEquals(AdverWallActivity.class.getName(), opened.getComponent().getClassName());
+		Robolectric.buildActivity(AdverWallActivity.class, opened).setup();
+		waitFor("it lists every ad from page 1", () -> AdverWallActivity.adList.size() == 6 && !AdverWallActivity.loading);
 		AdvertSDK.getInstance(app).pushAd(); // within pushDelay: nothing more
 		Thread.sleep(300);
 		assertEquals(1, server.posts("pushAd").size());

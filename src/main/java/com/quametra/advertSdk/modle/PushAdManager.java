@@ -3,6 +3,7 @@ package com.quametra.advertSdk.modle;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
@@ -12,7 +13,7 @@ import com.quametra.advertSdk.AdverWallActivity;
 import org.json.JSONObject;
 
 /**
- * Pushes the server's next ad as a notification that opens the wall.
+ * Pushes the server's next ad as a notification that opens the wall through OpenWallReceiver.
  */
 public final class PushAdManager {
 	static final int PUSH_NOTIFICATION_ID = 1;
@@ -26,6 +27,14 @@ public final class PushAdManager {
 	private PushAdManager() {
 	}
 
+	/** A tap on the pushed ad: opens the wall through launch(), which resets its paging. */
+	public static final class OpenWallReceiver extends BroadcastReceiver {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			AdverWallActivity.launch(context);
+		}
+	}
+
 	public static void pushNextAd(Context context, final boolean silent) {
 		if (pushScheduled) {
 			return;
@@ -36,12 +45,12 @@ public final class PushAdManager {
 			public void run() {
 				JSONObject ad = AdvertSdkModel.request(app, "pushAd", "uuid=" + AdConfig.uuid);
 				if (ad != null && ad.has("title")) {
-					Intent intent = new Intent(app, AdverWallActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					Intent intent = new Intent(app, OpenWallReceiver.class);
 					Notification.Builder builder = new Notification.Builder(app)
 							.setSmallIcon(android.R.drawable.stat_notify_more)
 							.setContentTitle(ad.optString("title"))
 							.setContentText(ad.optString("desc"))
-							.setContentIntent(PendingIntent.getActivity(app, 0, intent, PendingIntent.FLAG_IMMUTABLE))
+							.setContentIntent(PendingIntent.getBroadcast(app, 0, intent, PendingIntent.FLAG_IMMUTABLE))
 							.setAutoCancel(true);
 					if (!silent) {
 						builder.setDefaults(Notification.DEFAULT_SOUND);
