@@ -272,8 +272,15 @@ public final class AdUtils
         JSONArray array = new JSONArray();
         while ((tempString = reader.readLine()) != null)
         {
-          JSONObject obj = new JSONObject(tempString);
-          array.put(obj);
+          try
+          {
+            JSONObject obj = new JSONObject(tempString);
+            array.put(obj);
+          }
+          catch (JSONException je)
+          {
+            // a line that is not JSON is dropped, so the other records are still sent
+          }
         }
 
         LogUtil.debug("[Util]", "readJsonFile data:" + array.toString());
@@ -486,32 +493,38 @@ public static boolean saveImage(Context context, String imageUrl)
   {
     String netType = "NONET";
     Cursor c = context.getContentResolver().query(AdConfig.apnUri, new String[] { "_id", "apn", "type" }, null, null, null);
-    c.moveToFirst();
-    if (c.getCount() != 0)
+    try
     {
-      if (!c.isAfterLast())
+      c.moveToFirst();
+      if (c.getCount() != 0)
       {
-        String apn = c.getString(1);
-        if ((apn.equalsIgnoreCase("cmnet")) || (apn.equalsIgnoreCase("3gnet")) || (apn.equalsIgnoreCase("uninet")) || (apn.equalsIgnoreCase("#777")) || (apn.equalsIgnoreCase("ctnet")) || (apn.equalsIgnoreCase("internet")))
-          netType = "WIFIAndCMNET";
-        else if ((apn.equalsIgnoreCase("cmwap")) || (apn.equalsIgnoreCase("3gwap")) || (apn.equalsIgnoreCase("uniwap")))
-          netType = "CMWAP";
+        if (!c.isAfterLast())
+        {
+          String apn = c.getString(1);
+          if ((apn.equalsIgnoreCase("cmnet")) || (apn.equalsIgnoreCase("3gnet")) || (apn.equalsIgnoreCase("uninet")) || (apn.equalsIgnoreCase("#777")) || (apn.equalsIgnoreCase("ctnet")) || (apn.equalsIgnoreCase("internet")))
+            netType = "WIFIAndCMNET";
+          else if ((apn.equalsIgnoreCase("cmwap")) || (apn.equalsIgnoreCase("3gwap")) || (apn.equalsIgnoreCase("uniwap")))
+            netType = "CMWAP";
+        }
+        else
+        {
+          Cursor cTemp = context.getContentResolver().query(AdConfig.apnUri, null, null, null, null);
+          cTemp.moveToFirst();
+          String str = cTemp.getString(cTemp.getColumnIndex("user"));
+          if (str.equalsIgnoreCase("ctnet"))
+            netType = "WIFIAndCMNET";
+          cTemp.close();
+        }
       }
       else
       {
-        Cursor cTemp = context.getContentResolver().query(AdConfig.apnUri, null, null, null, null);
-        cTemp.moveToFirst();
-        String str = cTemp.getString(cTemp.getColumnIndex("user"));
-        if (str.equalsIgnoreCase("ctnet"))
-          netType = "WIFIAndCMNET";
-        cTemp.close();
+        netType = "WIFIAndCMNET";
       }
     }
-    else
+    finally
     {
-      netType = "WIFIAndCMNET";
+      c.close();
     }
-    c.close();
     return netType;
   }
 

@@ -45,6 +45,7 @@ final class AdWallLoadTask
     {
     	LogUtil.error("[AdSDK]", "initAdWallListData err:" + localException.toString());
     	localException.printStackTrace();
+    	activity.handler.sendEmptyMessage(retryOnEmpty ? 17 : 11);
     }
   }
 }

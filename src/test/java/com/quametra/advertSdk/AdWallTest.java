@@ -2,6 +2,8 @@ package com.quametra.advertSdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,18 +16,27 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 
+import com.quametra.advertSdk.download.HttpHelper;
 import com.quametra.advertSdk.modle.AdWallInfo;
 import com.quametra.advertSdk.modle.NotficationService;
 import com.quametra.advertSdk.ui.AppItemView;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.URLEncoder;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+
+import org.apache.http.client.methods.HttpGet;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 
 /** The ad wall and what follows a tap on an ad: download, install, reward; pushed ads; close records. */
@@ -34,9 +45,11 @@ public class AdWallTest extends SdkTestBase {
 	private AdverWallActivity wall;
 
 	private void init() throws InterruptedException {
+		ShadowBuild.setModel("红米 Note 4");
 		AdvertSDK.getInstance(app).initInstance(null);
 		waitFor("the device is registered", () -> !AdConfig.sid.isEmpty());
 		assertEquals(DEVICE, AdConfig.uuid);
+		assertEquals("红米note4", server.posts("register").get(0).get("model"));
 	}
 
 	private void openWall() throws InterruptedException {
@@ -88,6 +101,9 @@ public class AdWallTest extends SdkTestBase {
 		Bitmap icon = ((BitmapDrawable) row.iconView.getDrawable()).getBitmap();
 		assertEquals(new File(AdUtils.getDownloadDir(app, true), ".res/" + URLEncoder.encode(ad(1).iconUrl)).getPath(),
 				shadowOf(icon).getCreatedFromPath());
+		ad(2).iconUrl = ""; // a recycled row shown for an ad with no icon drops the last ad's icon
+		wall.adapter.getView(2, row, wall.view.adList);
+		assertNotSame(icon, ((BitmapDrawable) row.iconView.getDrawable()).getBitmap());
 	}
 
 	@Test
@@ -146,6 +162,17 @@ public class AdWallTest extends SdkTestBase {
 		server.releaseApks();
 		waitFor("the part is deleted", () -> !partial.exists());
 		waitFor("monitored", () -> monitored(2));
+		Robolectric.buildService(NotficationService.class, tap).create().startCommand(0, 2); // tapped again: nothing
+		assertEquals(0, ad(0).state);
+	}
+
+	@Test
+	public void aServerThatNeverAnswersIsGivenUp() throws Exception {
+		try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			Future<byte[]> icon = Executors.newSingleThreadExecutor().submit(
+					() -> HttpHelper.doGet(new HttpGet("http://127.0.0.1:" + silent.getLocalPort() + "/icon.png")));
+			assertNull(icon.get(20, TimeUnit.SECONDS));
+		}
 	}
 
 	@Test

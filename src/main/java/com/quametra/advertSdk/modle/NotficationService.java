@@ -22,7 +22,8 @@ public class NotficationService extends Service
   public int onStartCommand(Intent intent, int flags, int startId)
   {
     int downloadId = intent.getIntExtra("download", 0);
-    AdWallInfo adInfo = ((NotifyThread)AdvertSdkModel.notifyThreads.get(String.valueOf(downloadId))).adInfo;
+    NotifyThread notifyThread = (NotifyThread)AdvertSdkModel.notifyThreads.get(String.valueOf(downloadId));
+    AdWallInfo adInfo = notifyThread == null ? null : notifyThread.adInfo;
     if (adInfo != null)
     {
       if (adInfo.state == 0)

@@ -90,13 +90,12 @@ public final class AppListAdapter extends BaseAdapter {
         //获取广告项
         AdWallInfo adInfo = (AdWallInfo)items.get(position);
         //绘制icon
+        Bitmap bitmap = null;
         if (AdvertSdkModel.isValidUrl(adInfo.iconUrl)) {
-            Bitmap bitmap = AdUtils.loadLocalBitmap(context, adInfo.iconUrl);
-            if (bitmap != null){
-            	currentItemView.iconView.setImageBitmap(bitmap);
-            }
-                
+            bitmap = AdUtils.loadLocalBitmap(context, adInfo.iconUrl);
         }
+        // without an icon of its own the row shows the default one, not a recycled ad's
+        currentItemView.iconView.setImageBitmap(bitmap != null ? bitmap : ImageUtil.loadBitmap("icon_default.png"));
 
         currentItemView.nameText.setText(adInfo.title == null ? "" : adInfo.title);
         currentItemView.summaryText.setText(adInfo.desc == null ? "" : adInfo.desc);

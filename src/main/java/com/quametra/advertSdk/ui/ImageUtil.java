@@ -7,6 +7,9 @@ import android.graphics.drawable.Drawable;
 
 import com.ThousandFeet.net.engine.LogUtil;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 public class ImageUtil {
 	
 	/**
@@ -19,17 +22,23 @@ public class ImageUtil {
 		// Paths without a leading slash resolve relative to this class's package. Returns null
 		// when loading fails.
 		Bitmap bitmap = null;
+		InputStream in = null;
 		try
 		{
 			// A missing resource yields a null stream, so the result is null rather than an
 			// exception.
-			bitmap = BitmapFactory.decodeStream( ImageUtil.class.getResourceAsStream(path) );
+			in = ImageUtil.class.getResourceAsStream(path);
+			bitmap = BitmapFactory.decodeStream( in );
 		}
 		catch ( Exception e )
 		{
             e.printStackTrace();
             LogUtil.error("[AdSDK]","Fail to fetch image,e:"+e.toString());
 			bitmap = null;
+		}
+		finally
+		{
+			close( in );
 		}
 
 		return bitmap; 
@@ -43,9 +52,11 @@ public class ImageUtil {
 	public static Drawable loadDrawable( String path )
 	{
 		Drawable drawable = null;
+		InputStream in = null;
 		try
 		{
-			drawable = BitmapDrawable.createFromStream( ImageUtil.class.getResourceAsStream(path), path );
+			in = ImageUtil.class.getResourceAsStream(path);
+			drawable = BitmapDrawable.createFromStream( in, path );
 		}
 		catch ( Exception e )
 		{
@@ -53,7 +64,26 @@ public class ImageUtil {
             LogUtil.error("[AdSDK]","Fail to fetch Drawable,e:"+e.toString());
 			drawable = null;
 		}
+		finally
+		{
+			close( in );
+		}
 		return drawable; 
+	}
+
+	private static void close( InputStream in )
+	{
+		if ( in != null )
+		{
+			try
+			{
+				in.close();
+			}
+			catch ( IOException e )
+			{
+				e.printStackTrace();
+			}
+		}
 	}
 	
 }

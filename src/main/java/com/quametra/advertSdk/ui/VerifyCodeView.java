@@ -179,7 +179,7 @@ public final class VerifyCodeView extends ScrollView {
         captchaInput.setInputType(InputType.TYPE_CLASS_NUMBER);
         LinearLayout.LayoutParams captchaInputParams = new LinearLayout.LayoutParams(AdUtils.dpToPx(179.0f), AdUtils.dpToPx(34.0f));
 
-        costHintTextParams.rightMargin = AdUtils.dpToPx(5.0F);
+        captchaLabelParams.rightMargin = AdUtils.dpToPx(5.0F);
         captchaInput.setLayoutParams(captchaInputParams);
         captchaInput.setBackgroundDrawable(ImageUtil.loadDrawable("check_input.png"));
         // 左右内边距
