@@ -27,6 +27,8 @@ public final class AppListAdapter extends BaseAdapter {
     private Drawable uninstallDrawable;
     /** 已安装 **/
     private Drawable installedDrawable;
+    /** 默认图标 **/
+    private Bitmap defaultIcon;
 
     /**
      * Position whose summary is marked selected so its marquee runs.
@@ -44,6 +46,7 @@ public final class AppListAdapter extends BaseAdapter {
         uninstallDrawable = ImageUtil.loadDrawable("btn_free_uninstall.png");
         installedDrawable = ImageUtil.loadDrawable("btn_free_installed.png");
         downloadDrawable = ImageUtil.loadDrawable("btn_free_download.png");
+        defaultIcon = ImageUtil.loadBitmap("icon_default.png");
     }
 
     public final void setSelectedIndex(int i) {
@@ -95,7 +98,7 @@ public final class AppListAdapter extends BaseAdapter {
             bitmap = AdUtils.loadLocalBitmap(context, adInfo.iconUrl);
         }
         // without an icon of its own the row shows the default one, not a recycled ad's
-        currentItemView.iconView.setImageBitmap(bitmap != null ? bitmap : ImageUtil.loadBitmap("icon_default.png"));
+        currentItemView.iconView.setImageBitmap(bitmap != null ? bitmap : defaultIcon);
 
         currentItemView.nameText.setText(adInfo.title == null ? "" : adInfo.title);
         currentItemView.summaryText.setText(adInfo.desc == null ? "" : adInfo.desc);
