@@ -88,7 +88,7 @@ final class AdWallHandler extends Handler {
 		case 0:
 			// The id arrives as a long and is cast to int. If no ad matches, nothing changes
 			// except a list refresh.
-			AdWallInfo info = AdvertSdkModel.getCurrentPos((int) msg.getData().getLong("mId", 0));
+			AdWallInfo info = AdvertSdkModel.findAdById((int) msg.getData().getLong("mId", 0));
 			if (info != null) {
 				info.state = 0;
 			}
@@ -96,14 +96,14 @@ final class AdWallHandler extends Handler {
 			break;
 		case 1:
 
-			AdWallInfo info1 = AdvertSdkModel.getCurrentPos((int) msg.getData().getLong("mId", 0));
+			AdWallInfo info1 = AdvertSdkModel.findAdById((int) msg.getData().getLong("mId", 0));
 			if (info1 != null) {
 				info1.state = 1;
 			}
 			activity.adapter.notifyDataSetChanged();
 			break;
 		case 3: // download ok
-			AdWallInfo info3 = AdvertSdkModel.getCurrentPos((int) msg.getData().getLong("mId", 0));
+			AdWallInfo info3 = AdvertSdkModel.findAdById((int) msg.getData().getLong("mId", 0));
 			if (info3 != null) {
 				info3.state = 3;
 				Toast.makeText(AdverWallActivity.instance, info3.title + "下载完成", Toast.LENGTH_SHORT).show();
@@ -111,7 +111,7 @@ final class AdWallHandler extends Handler {
 			activity.adapter.notifyDataSetChanged();
 			break;
 		case 5:
-			AdWallInfo info5 = AdvertSdkModel.getCurrentPos((int) msg.getData().getLong("mId", 0));
+			AdWallInfo info5 = AdvertSdkModel.findAdById((int) msg.getData().getLong("mId", 0));
 			if (info5 != null) {
 				info5.state = 5;
 			}

@@ -107,7 +107,7 @@ public class AdverCheckActivity extends Activity {
 		if (AdConfig.currentScore >= 0) {
 			view.topHintText.setText(AdConfig.currentScore + "");
 		} else {
-			balanceThread = new Thread(new CodeLoadRunnable(this));
+			balanceThread = new Thread(new CheckScoreLoadRunnable(this));
 			balanceThread.start();
 		}
 

@@ -25,8 +25,8 @@ final class ConfirmClickListener implements View.OnClickListener {
 		if (AdverCheckActivity.consumeScore > AdConfig.currentScore) {
 			Toast.makeText(activity, "消费积分大于当前积分，消费失败", Toast.LENGTH_SHORT).show();
 		} else {
-			Thread sum = new Thread(new ConsumeScoreRunnable(this));
-			sum.start();
+			Thread consumeThread = new Thread(new ConsumeScoreRunnable(this));
+			consumeThread.start();
 		}
 		// The screen closes in every case. The consume result appears as a toast from message 13
 		// or 14.

@@ -5,7 +5,7 @@ package com.quametra.advertSdk;
  */
 public interface UpdateScordNotifier {
 
-	public void updateScoreSuccess(int appScoreTotal, int offerListItemScoreTotal, int balance);
+	public void updateScoreSuccess(int type, int currentScore, int changeScore);
 
 	/**
 	 * Code 2 is sent when the spend screen closes without consuming.

@@ -8,8 +8,8 @@ import com.quametra.advertSdk.modle.AdvertSdkModel;
 final class VerifyCodeRunnable implements Runnable {
 	final AdverCheckActivity activity;
 
-	VerifyCodeRunnable(AdverCheckActivity dialog) {
-		this.activity = dialog;
+	VerifyCodeRunnable(AdverCheckActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

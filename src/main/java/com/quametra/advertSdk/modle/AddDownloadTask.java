@@ -12,9 +12,9 @@ final class AddDownloadTask implements Runnable {
 	private final AdWallInfo info;
 	private final Context context;
 
-	AddDownloadTask(AdWallInfo download, Context context) {
+	AddDownloadTask(AdWallInfo info, Context context) {
 		super();
-		this.info = download;
+		this.info = info;
 		this.context = context;
 	}
 

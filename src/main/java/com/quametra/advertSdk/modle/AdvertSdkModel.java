@@ -237,7 +237,7 @@ public final class AdvertSdkModel {
 	}
 
 	/** The wall's ad with that adId, or null. */
-	public static AdWallInfo getCurrentPos(int id) {
+	public static AdWallInfo findAdById(int id) {
 		List ads = AdverWallActivity.adList;
 		for (int i = 0; ads != null && i < ads.size(); i++) {
 			if (((AdWallInfo) ads.get(i)).adId == id) {
@@ -323,7 +323,7 @@ public final class AdvertSdkModel {
 		}).start();
 	}
 
-	public static void deleteDownloadTask2(DownloadInfo downloadInfo) {
+	public static void deleteDownloadTask(DownloadInfo downloadInfo) {
 		Engine.getInstance().deleteDownloadTask(downloadInfo);
 	}
 

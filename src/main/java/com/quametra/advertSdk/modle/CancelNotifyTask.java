@@ -46,7 +46,7 @@ final class CancelNotifyTask implements Runnable {
 				if ((!thread.adInfo.autoInstall)
 						&& thread.adInfo.state == 1) {
 					AdvertSdkModel
-							.deleteDownloadTask2(thread.adInfo.downloadInfo);
+							.deleteDownloadTask(thread.adInfo.downloadInfo);
 					if (AdverWallActivity.instance != null) {
 						thread.adInfo.state = 0;
 						Message notice = Message.obtain();

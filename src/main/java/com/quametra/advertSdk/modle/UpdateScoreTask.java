@@ -3,7 +3,6 @@ package com.quametra.advertSdk.modle;
 import android.content.Context;
 
 import com.quametra.advertSdk.AdConfig;
-import com.quametra.advertSdk.UpdateScordNotifier;
 
 final class UpdateScoreTask implements Runnable {
 	private final Context context;
@@ -15,7 +14,7 @@ final class UpdateScoreTask implements Runnable {
 	@Override
 	public final void run() {
 		AdConfig.updateScoreFlag = 1;
-		AdvertSdkModel.visitFromServer(context, (UpdateScordNotifier) null,1, 0);
+		AdvertSdkModel.visitFromServer(context, null, 1, 0);
 	}
 
 }

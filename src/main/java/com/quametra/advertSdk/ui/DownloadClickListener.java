@@ -8,8 +8,8 @@ import com.quametra.advertSdk.modle.NotifyThread;
 
 final class DownloadClickListener implements View.OnClickListener {
 
-    DownloadClickListener(AppListAdapter context, AdWallInfo info) {
-        this.owner = context;
+    DownloadClickListener(AppListAdapter adapter, AdWallInfo info) {
+        this.owner = adapter;
         this.adItem = info;
     }
 

@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 final class LongPressSelectListener implements View.OnLongClickListener {
 
-    LongPressSelectListener(AppListAdapter context, TextView textView) {
-        this.owner = context;
+    LongPressSelectListener(AppListAdapter adapter, TextView textView) {
+        this.owner = adapter;
         this.targetText = textView;
     }
 

@@ -11,8 +11,8 @@ import android.widget.EditText;
  */
 public final class MaxLengthWatcher implements TextWatcher {
 
-    public MaxLengthWatcher(VerifyCodeView context, EditText editText) {
-        this.owner = context;
+    public MaxLengthWatcher(VerifyCodeView view, EditText editText) {
+        this.owner = view;
         // Fixed limit of 4 characters, matching the captcha length.
         this.maxLength = 4;
         this.editText = editText;

@@ -9,9 +9,9 @@ import java.util.List;
 
 final class StateBackgroundView extends View {
 	
-	public StateBackgroundView(AppItemView context, Context context1) {
-		super(context1);
-		this.owner = context;
+	public StateBackgroundView(AppItemView owner, Context context) {
+		super(context);
+		this.owner = owner;
 	}
     
     

@@ -5,11 +5,11 @@ import com.quametra.advertSdk.modle.AdvertSdkModel;
 /**
  * Loads the balance. The result reaches the screen through the static instance.
  */
-final class CodeLoadRunnable implements Runnable {
+final class CheckScoreLoadRunnable implements Runnable {
 	final AdverCheckActivity activity;
 
-	CodeLoadRunnable(AdverCheckActivity dialog) {
-		this.activity = dialog;
+	CheckScoreLoadRunnable(AdverCheckActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -5,10 +5,10 @@ import com.quametra.advertSdk.modle.AdvertSdkModel;
 /**
  * Loads the balance for the wall. Message 12 later updates the label.
  */
-final class AdWallLoadRunnable implements Runnable {
+final class WallScoreLoadRunnable implements Runnable {
 	final AdverWallActivity activity;
 
-	AdWallLoadRunnable(AdverWallActivity activity) {
+	WallScoreLoadRunnable(AdverWallActivity activity) {
 		this.activity = activity;
 	}
 
