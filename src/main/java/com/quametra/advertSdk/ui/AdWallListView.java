@@ -56,13 +56,13 @@ public final class AdWallListView extends LinearLayout implements View.OnClickLi
         adList = new ListView(context);
         adList.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));// /填充屏幕
         adList.setFocusable(true);// //聚焦
-        // Color 0 is transparent, so the list does not draw a solid cache color over the gray
+        // A transparent cache color, so the list does not draw a solid one over the gray
         // container background while scrolling.
-        adList.setCacheColorHint(0);
+        adList.setCacheColorHint(Color.TRANSPARENT);
 
         listContainer = new FrameLayout(context);
         // Weight 1 lets the list fill everything between the fixed header and footer.
-        listContainer.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, -1, 1.0f));
+        listContainer.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT, 1.0f));
         listContainer.setBackgroundColor(Color.rgb(233, 233, 233));// //背景颜色
         listContainer.addView(adList);
 

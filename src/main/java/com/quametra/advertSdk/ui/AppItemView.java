@@ -122,9 +122,8 @@ public final class AppItemView extends LinearLayout {
         RelativeLayout.LayoutParams accentBarParams = new RelativeLayout.LayoutParams(AdUtils.dpToPx(2.0f), LayoutParams.FILL_PARENT);// 设置宽度与高度
         accentBarParams.topMargin = AdUtils.dpToPx(5.0f);// 顶部剧和
         accentBarParams.bottomMargin = AdUtils.dpToPx(5.0f);// 底部剧和
-        // 11 is RelativeLayout.ALIGN_PARENT_RIGHT, putting the 2dp bar on the right edge of the
-        // text area as a divider.
-        accentBarParams.addRule(11);// 居右
+        // The 2dp bar sits on the right edge of the text area as a divider.
+        accentBarParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);// 居右
         this.accentBar.setLayoutParams(accentBarParams);
         accentBar.setBackgroundColor(Color.rgb(59, 171, 241));
         accentBar.setId(1006);

@@ -113,11 +113,9 @@ public final class AppListAdapter extends BaseAdapter {
             if (adInfo.tag.equalsIgnoreCase("empty")) {
                 currentItemView.statusText.setText("首次安装获得");
             } else {
-                currentItemView.statusText.setText((new StringBuilder()).append(adInfo.tag).append("获得")
-                        .toString());
+                currentItemView.statusText.setText(adInfo.tag + "获得");
             }
-            currentItemView.tagText.setText((new StringBuilder()).append(adInfo.score)
-                    .toString());
+            currentItemView.tagText.setText(String.valueOf(adInfo.score));
             currentItemView.pointsText.setText("积分");
         }
            //文字
@@ -148,9 +146,9 @@ public final class AppListAdapter extends BaseAdapter {
         
         
         //判断是否滑动到底部
-        if (AdConfig.totalCount - 1 > position && (position) == (items.size() - 1))
+        if (AdConfig.totalCount - 1 > position && position == items.size() - 1)
         {
-        	AdverWallActivity.instance.handler.sendEmptyMessage(0x10);
+        	AdverWallActivity.instance.handler.sendEmptyMessage(16);
         }
         return convertView;
 

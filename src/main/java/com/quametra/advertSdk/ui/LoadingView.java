@@ -41,7 +41,7 @@ public final class LoadingView extends FrameLayout {
         contentRow.addView(loadingText);
 
         loadingSpinner = new ProgressBar(context);
-        android.widget.LinearLayout.LayoutParams loadingSpinnerParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);// /宽度与高度
+        LinearLayout.LayoutParams loadingSpinnerParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);// /宽度与高度
         loadingSpinnerParams.leftMargin = AdUtils.dpToPx(15.0f);// /左边边剧和
         loadingSpinner.setLayoutParams(loadingSpinnerParams);
         // Sets an id on loadingText again, so the label ends up with 12 and 11 is no longer in

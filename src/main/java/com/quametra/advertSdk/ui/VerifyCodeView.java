@@ -49,14 +49,13 @@ public final class VerifyCodeView extends ScrollView {
         // panel can fill the space between header and footer.
         this.setFillViewport(true);
         rootLayout = new LinearLayout(context);
-        // -1 is MATCH_PARENT; FrameLayout params because ScrollView is a FrameLayout subclass.
-        rootLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));// /填充父视图
+        // FrameLayout params because ScrollView is a FrameLayout subclass.
+        rootLayout.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));// /填充父视图
         rootLayout.setOrientation(LinearLayout.VERTICAL);
 
         topHintText = new TextView(context);
-        // RelativeLayout params because this text is placed inside topPanel, a RelativeLayout; -2
-        // is WRAP_CONTENT.
-        RelativeLayout.LayoutParams topHintTextParams = new RelativeLayout.LayoutParams(-2, -2);// /宽度，高度
+        // RelativeLayout params because this text is placed inside topPanel, a RelativeLayout.
+        RelativeLayout.LayoutParams topHintTextParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);// /宽度，高度
         topHintTextParams.topMargin = AdUtils.dpToPx(136.0f);// /顶部轴
         topHintTextParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);// /居右
         topHintTextParams.rightMargin = AdUtils.dpToPx(56.0f);// /右边轴
@@ -73,19 +72,18 @@ public final class VerifyCodeView extends ScrollView {
         rootLayout.addView(topPanel, 0);
 
         middlePanel = new LinearLayout(context);
-        android.widget.LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.FILL_PARENT, -1, 1.0f);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT, 1.0f);
         // Keeps the captcha controls at least 160dp tall even when the viewport leaves less room;
         // the ScrollView then scrolls.
         middlePanel.setMinimumHeight(AdUtils.dpToPx(160.0f));
         middlePanel.setLayoutParams(params);
-        // 0x1 is LinearLayout.VERTICAL, so the cost, captcha, input and submit rows stack top to
-        // bottom.
-        middlePanel.setOrientation(0x1);
+        // The cost, captcha, input and submit rows stack top to bottom.
+        middlePanel.setOrientation(LinearLayout.VERTICAL);
         middlePanel.setBackgroundDrawable(ImageUtil.loadDrawable("check_middle.png"));
 
         costHintText = new TextView(context);
-        LinearLayout.LayoutParams costHintTextParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams costHintTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         costHintTextParams.leftMargin = AdUtils.dpToPx(30.0f);
         costHintText.setTextColor(Color.rgb(64, 67, 72));
         costHintText.setLayoutParams(costHintTextParams);
@@ -93,29 +91,26 @@ public final class VerifyCodeView extends ScrollView {
         costHintText.setText("此操作需要消耗");
 
         costValueText = new TextView(context);
-        LinearLayout.LayoutParams costValueTextParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams costValueTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         costValueText.setTextColor(Color.rgb(255, 69, 25));
         costValueText.setLayoutParams(costValueTextParams);
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, the same unit as the explicit constant used
-        // elsewhere.
-        costValueText.setTextSize(1, 21.0f);
+        costValueText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 21.0f);
 
         pointsLabelText = new TextView(context);
-        android.widget.LinearLayout.LayoutParams pointsLabelTextParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams pointsLabelTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         pointsLabelText.setTextColor(Color.rgb(64, 67, 72));
         pointsLabelText.setLayoutParams(pointsLabelTextParams);
-        pointsLabelText.setTextSize(1, 20.0f);
+        pointsLabelText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0f);
         pointsLabelText.setText("积分");
         costRow = new LinearLayout(context);
         costRow.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT));
-        // 0x10 is Gravity.CENTER_VERTICAL; 0x0 below is HORIZONTAL, so the hint, the cost value
-        // and the label read as one line.
-        costRow.setGravity(0x10);
-        costRow.setOrientation(0x0);
+        // The hint, the cost value and the label read as one line.
+        costRow.setGravity(Gravity.CENTER_VERTICAL);
+        costRow.setOrientation(LinearLayout.HORIZONTAL);
         costRow.addView(costHintText);
         costRow.addView(costValueText);
         costRow.addView(pointsLabelText);
-        middlePanel.addView(costRow, 0x0);
+        middlePanel.addView(costRow, 0);
 
         // A TextView over a background image, so the captcha code is shown as text set on it
         // rather than as a bitmap.
@@ -127,21 +122,21 @@ public final class VerifyCodeView extends ScrollView {
 
         captchaImage.setLayoutParams(captchaImageParams);
         captchaImage.setBackgroundDrawable(ImageUtil.loadDrawable("check_map.png"));
-        captchaImage.setTextSize(1, 25.0f);
+        captchaImage.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 25.0f);
 
         unclearText = new TextView(context);
-        android.widget.LinearLayout.LayoutParams unclearTextParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams unclearTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         unclearTextParams.leftMargin = AdUtils.dpToPx(5.0f);
         unclearText.setTextColor(Color.rgb(64, 67, 72));
         unclearText.setLayoutParams(unclearTextParams);
-        unclearText.setTextSize(1, 18.0f);
+        unclearText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0f);
         unclearText.setText("看不清?");
 
         refreshText = new TextView(context);
-        LinearLayout.LayoutParams refreshTextParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams refreshTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         refreshText.setLayoutParams(refreshTextParams);
         refreshText.setTextColor(Color.rgb(255, 69, 25));
-        refreshText.setTextSize(1, 18.0f);
+        refreshText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0f);
         refreshText.setSingleLine();
 
         refreshText.setText("换一张");
@@ -151,12 +146,11 @@ public final class VerifyCodeView extends ScrollView {
         refreshText.setId(301);// //设置ID
 
         captchaRow = new LinearLayout(context);
-        LinearLayout.LayoutParams captchaParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams captchaParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
         captchaParams.topMargin = AdUtils.dpToPx(10.0f);
         captchaRow.setLayoutParams(captchaParams);
-        // 16 is Gravity.CENTER_VERTICAL and orientation 0 is HORIZONTAL.
-        captchaRow.setGravity(16);
-        captchaRow.setOrientation(0);
+        captchaRow.setGravity(Gravity.CENTER_VERTICAL);
+        captchaRow.setOrientation(LinearLayout.HORIZONTAL);
         captchaRow.addView(captchaImage);
         captchaRow.addView(unclearText);
         captchaRow.addView(refreshText);
@@ -164,7 +158,7 @@ public final class VerifyCodeView extends ScrollView {
 
 
         captchaLabel = new TextView(context);
-        LinearLayout.LayoutParams captchaLabelParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams captchaLabelParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
 
         captchaLabelParams.leftMargin = AdUtils.dpToPx(30.0f);
@@ -195,7 +189,7 @@ public final class VerifyCodeView extends ScrollView {
         captchaInput.addTextChangedListener(new MaxLengthWatcher(this, captchaInput));
 
         inputRow = new LinearLayout(context);
-        LinearLayout.LayoutParams inputRowParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams inputRowParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
         inputRowParams.topMargin = AdUtils.dpToPx(10.0f);
 
         inputRow.setLayoutParams(inputRowParams);
@@ -211,7 +205,7 @@ public final class VerifyCodeView extends ScrollView {
         submitButton.setBackgroundDrawable(ImageUtil.loadDrawable("check_push.png"));
 
         submitRow = new LinearLayout(context);
-        LinearLayout.LayoutParams submitRowParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams submitRowParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
         submitRowParams.topMargin = AdUtils.dpToPx(20.0f);
 
         submitRow.setLayoutParams(submitRowParams);
@@ -225,7 +219,7 @@ public final class VerifyCodeView extends ScrollView {
         bottomPanel = new LinearLayout(context);
         // FrameLayout params although the parent is a LinearLayout; the 51dp height is still
         // applied because LinearLayout copies width and height from foreign params.
-        FrameLayout.LayoutParams bottomPanelParams = new FrameLayout.LayoutParams(-1, AdUtils.dpToPx(51.0f));
+        FrameLayout.LayoutParams bottomPanelParams = new FrameLayout.LayoutParams(LayoutParams.FILL_PARENT, AdUtils.dpToPx(51.0f));
         bottomPanel.setLayoutParams(bottomPanelParams);
         bottomPanel.setBackgroundDrawable(ImageUtil.loadDrawable("check_bottom.png"));
 
