@@ -3,7 +3,9 @@ package com.quametra.advertSdk;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -48,45 +50,42 @@ public final class AdUtils
   public static float fontScale;
   public static boolean sameDay = false;
 
-  public static int dpToPx(float paramFloat)
+  public static int dpToPx(float dp)
   {
-    return (int)(0.5F + density * paramFloat);
+    return (int)(0.5F + density * dp);
   }
 
-  public static long getAvailableStorage(Boolean paramBoolean)
+  public static long getAvailableStorage(Boolean external)
   {
-    StatFs localStatFs;
-    long l1;
-    long l2;
-    long l4;
-    if (paramBoolean.booleanValue())
+    StatFs statFs;
+    long blockSize;
+    long availableBlocks;
+    long available;
+    if (external.booleanValue())
     {
-      localStatFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
-      l1 = localStatFs.getBlockSize();
-      l2 = -4L + localStatFs.getAvailableBlocks();
-      if (l2 <= 0L)
-        l2 = 0L;
-      l4 = (long)(l2 * 1.0D * l1 * 1.0D);
+      statFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
+      blockSize = statFs.getBlockSize();
+      availableBlocks = -4L + statFs.getAvailableBlocks();
+      if (availableBlocks <= 0L)
+        availableBlocks = 0L;
+      available = (long)(availableBlocks * 1.0D * blockSize * 1.0D);
     }
     else
     {
-      localStatFs = new StatFs(Environment.getDataDirectory().getPath());
-      l1 = localStatFs.getBlockSize();
-      l2 = -4L + localStatFs.getAvailableBlocks();
-      l4 = 0L;
-      if (l2 > 0L)
-        l4 = l2;
-      double d = 1.0D * l4;
-      l4 = (long)(d * l1 * 1.0D);
+      statFs = new StatFs(Environment.getDataDirectory().getPath());
+      blockSize = statFs.getBlockSize();
+      availableBlocks = -4L + statFs.getAvailableBlocks();
+      available = 0L;
+      if (availableBlocks > 0L)
+        available = availableBlocks;
+      available = (long)(1.0D * available * blockSize * 1.0D);
     }
-    return l4;
+    return available;
   }
 
   public static String formatProgress(double d)
   {
-	  String str = new DecimalFormat("0.0").format(100.0D * d);
-    StringBuilder localStringBuilder = new StringBuilder(String.valueOf(str)).append("%");
-    return localStringBuilder.append("  点击取消下载").toString();
+    return new DecimalFormat("0.0").format(100.0D * d) + "%  点击取消下载";
   }
 
   public static String formatSizeMb(long l)
@@ -99,12 +98,12 @@ public final class AdUtils
     String dir = null;
     if (background.booleanValue())
     {
-      dir = new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getAbsolutePath())).append("/YJFDownloads/").toString();
+      dir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/YJFDownloads/";
     }
     else
     {
         String dataPath = Environment.getDataDirectory().getAbsolutePath();
-      dir = new StringBuilder(String.valueOf(dataPath)).append(File.separator).append("data").append(File.separator).append(context.getPackageName()).append("/YJFDownloads/").toString();
+      dir = dataPath + File.separator + "data" + File.separator + context.getPackageName() + "/YJFDownloads/";
     }
     return dir;
   }
@@ -146,18 +145,18 @@ public final class AdUtils
       editor.putString("imsi", imsi);
       if (metrics.widthPixels > metrics.heightPixels)
       {
-        editor.putInt("widthPixels", Math.round(metrics.heightPixels));
-        editor.putInt("heightPixels", Math.round(metrics.widthPixels));
+        editor.putInt("widthPixels", metrics.heightPixels);
+        editor.putInt("heightPixels", metrics.widthPixels);
       }
       else
       {
-        editor.putInt("widthPixels", Math.round(metrics.widthPixels));
-        editor.putInt("heightPixels", Math.round(metrics.heightPixels));
+        editor.putInt("widthPixels", metrics.widthPixels);
+        editor.putInt("heightPixels", metrics.heightPixels);
       }
       editor.putFloat("scale", metrics.density);
       editor.putFloat("fontScale", metrics.scaledDensity);
       editor.putString("model", Build.MODEL.toLowerCase().replace(" ", ""));
-      editor.putString("sysVer", new StringBuilder("Android").append(Build.VERSION.RELEASE).toString());
+      editor.putString("sysVer", "Android" + Build.VERSION.RELEASE);
       editor.putString("brand", URLEncoder.encode(Build.MANUFACTURER != null && !Build.MANUFACTURER.equals("") ? Build.MANUFACTURER.toLowerCase() : Build.BRAND.toLowerCase()));
       editor.commit();
     }
@@ -199,7 +198,7 @@ public final class AdUtils
       bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file, true)));
       bw.write(jsonString);
       bw.newLine();
-      LogUtil.error("[Util]", "writeJsonFile obj:" + jsonString.toString());
+      LogUtil.error("[Util]", "writeJsonFile obj:" + jsonString);
     }
     catch (Exception e)
     {
@@ -329,8 +328,7 @@ public final class AdUtils
     boolean result = false;
     try
     {
-      Intent intent = new Intent();
-      intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+      Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
       if (intent != null)
       {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -389,8 +387,8 @@ public static boolean saveImage(Context context, String imageUrl)
     FileOutputStream fos = null;
     try
     {
-      String resDirPath = new StringBuilder(String.valueOf(getDownloadDir(context, isExternalStorageMounted()))).append(".res").append(File.separator).toString();
-      File imgFile = new File(new StringBuilder(String.valueOf(resDirPath)).append(URLEncoder.encode(imageUrl)).toString());
+      String resDirPath = getDownloadDir(context, isExternalStorageMounted()) + ".res" + File.separator;
+      File imgFile = new File(resDirPath + URLEncoder.encode(imageUrl));
       if (!imgFile.exists())
       {
         if (!imgFile.getParentFile().exists())
@@ -465,8 +463,8 @@ public static boolean saveImage(Context context, String imageUrl)
     Bitmap bitmap = null;
     try
     {
-      String resDirPath = new StringBuilder(String.valueOf(getDownloadDir(context, isExternalStorageMounted()))).append(".res").append(File.separator).toString();
-      File imgFile = new File(new StringBuilder(String.valueOf(resDirPath)).append(URLEncoder.encode(imageUrl)).toString());
+      String resDirPath = getDownloadDir(context, isExternalStorageMounted()) + ".res" + File.separator;
+      File imgFile = new File(resDirPath + URLEncoder.encode(imageUrl));
       if ((imgFile.exists()) && (imgFile.isFile()))
       {
         bitmap = BitmapFactory.decodeFile(imgFile.getPath());
@@ -548,7 +546,7 @@ public static boolean saveImage(Context context, String imageUrl)
     boolean result;
     try
     {
-      result = context.getPackageManager().getPackageInfo(packageName, 8192) != null;
+      result = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES) != null;
     }
     catch (Exception e)
     {
@@ -559,18 +557,17 @@ public static boolean saveImage(Context context, String imageUrl)
 
   public static String getDataFilePath(Context context)
   {
-    return new StringBuilder(String.valueOf(getDownloadDir(context, isExternalStorageMounted()))).append(AdConfig.dataFileBase).append(AdConfig.dataFileTag).append(".dat").toString();
+    return getDownloadDir(context, isExternalStorageMounted()) + AdConfig.dataFileBase + AdConfig.dataFileTag + ".dat";
   }
 
   public static List getUserPackages(Context context)
   {
-    List list=null;
     List packagesInfo = context.getPackageManager().getInstalledPackages(0);
-    list= new ArrayList();
+    List list = new ArrayList();
     for (int i = 0; i < packagesInfo.size(); i++)
 	{
 		PackageInfo packageInfo = (PackageInfo)packagesInfo.get(i);
-		if (((packageInfo.applicationInfo.flags & 0x1) > 0) || (packageInfo.packageName.equalsIgnoreCase(context.getPackageName())))
+		if (((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) > 0) || (packageInfo.packageName.equalsIgnoreCase(context.getPackageName())))
 			continue;
 		list.add(packageInfo);
 	}

@@ -25,6 +25,7 @@ import org.apache.http.conn.scheme.SchemeRegistry;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.CoreConnectionPNames;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.apache.http.params.HttpProtocolParams;
@@ -127,13 +128,12 @@ public final class HttpHelper {
 		try {			
 			HttpClient client = HttpHelper.getClient();
 			int connTimeout = client.getParams().getIntParameter(
-					"http.connection.timeout", 5000);
+					CoreConnectionPNames.CONNECTION_TIMEOUT, 5000);
 			int readTimeout = client.getParams().getIntParameter(
-					"http.socket.timeout", 6000);			
+					CoreConnectionPNames.SO_TIMEOUT, 6000);			
 			HttpConnectionParams.setConnectionTimeout(httpGet.getParams(), connTimeout);
 			HttpConnectionParams.setSoTimeout(httpGet.getParams(), readTimeout);
-			HttpResponse response = null;			
-			response = executeRequest(client,httpGet,null,true);			
+			HttpResponse response = executeRequest(client,httpGet,null,true);			
 			if (response != null && response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {// 获取相应的实体对象
 				HttpEntity entity = response.getEntity();
 				if (entity != null) {
@@ -158,15 +158,14 @@ public final class HttpHelper {
 		try {
 			HttpClient client = HttpHelper.getClient();
 			int connTimeout = client.getParams().getIntParameter(
-					"http.connection.timeout", 11000);
+					CoreConnectionPNames.CONNECTION_TIMEOUT, 11000);
 			int readTimeout = client.getParams().getIntParameter(
-					"http.socket.timeout", 12000);									
+					CoreConnectionPNames.SO_TIMEOUT, 12000);									
 			HttpConnectionParams.setConnectionTimeout(httpPost.getParams(), connTimeout);
 			HttpConnectionParams.setSoTimeout(httpPost.getParams(), readTimeout);
 			HttpEntity entity1 = new UrlEncodedFormEntity(pairs, "UTF-8");//只对输入参数进行编码				
 			httpPost.setEntity(entity1);			
-			HttpResponse response = null;
-			response = executeRequest(client,null,httpPost,false);			
+			HttpResponse response = executeRequest(client,null,httpPost,false);			
 			if (response != null && response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {// 获取相应的实体对象
 				HttpEntity entity = response.getEntity();
 				if (entity != null) {
