@@ -25,7 +25,7 @@ final class AdverCheckHandler extends Handler {
 			}
 			// codeMap is replaced by the captcha thread, so a successful read always sees the map
 			// that triggered message 10.
-			activity.view.captchaImage.setText("   " + (String) activity.codeMap.get("code"));
+			activity.view.captchaImage.setText("   " + activity.codeMap.get("code"));
 			break;
 		case 11:
 			if (activity.progressDialog.isShowing()) {

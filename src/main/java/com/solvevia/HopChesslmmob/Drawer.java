@@ -22,17 +22,17 @@ public class Drawer {
 	private Paint mPaint = null;
 	
 	
-	public Drawer(Resources display)
+	public Drawer(Resources resources)
 	{		
 		imageChess=new ImageLoader[6];
-		imageChess[0]=new ImageLoader(display,"brown.png");
-		imageChess[1]=new ImageLoader(display,"yellow.png");
-		imageChess[2]=new ImageLoader(display,"red.png");
-		imageChess[3]=new ImageLoader(display,"blue.png");
-		imageChess[4]=new ImageLoader(display,"purple.png");
-		imageChess[5]=new ImageLoader(display,"green.png");
-		imagePosition=new ImageLoader(display,"position.png");
-		imageBack=new ImageLoader(display,"back.jpg");
+		imageChess[0]=new ImageLoader(resources,"brown.png");
+		imageChess[1]=new ImageLoader(resources,"yellow.png");
+		imageChess[2]=new ImageLoader(resources,"red.png");
+		imageChess[3]=new ImageLoader(resources,"blue.png");
+		imageChess[4]=new ImageLoader(resources,"purple.png");
+		imageChess[5]=new ImageLoader(resources,"green.png");
+		imagePosition=new ImageLoader(resources,"position.png");
+		imageBack=new ImageLoader(resources,"back.jpg");
 		
 		mPaint = new Paint();
 		mPaint.setAntiAlias(true);
@@ -102,7 +102,7 @@ public class Drawer {
 	
 		P.x -= CHESS_WIDTH/2;
 		P.y -= CHESS_HEIGHT/2;
-		image.Draw(gc,(int)P.x,(int)P.y,Offset);
+		image.Draw(gc,P.x,P.y,Offset);
 	}
 		
 	public void DrawPosition(Canvas gc,Position position)
@@ -112,7 +112,7 @@ public class Drawer {
 		// lower-right than a piece.
 		p.x -= CHESS_WIDTH/2-1;
 		p.y -= CHESS_HEIGHT/2-1;
-		imagePosition.Draw(gc,(int)p.x,(int)p.y,0);
+		imagePosition.Draw(gc,p.x,p.y,0);
 	
 	}
 
