@@ -105,7 +105,7 @@ public class AdverWallActivity extends Activity {
 			if (AdConfig.currentScore >= 0) {
 				view.hintText.setText(AdConfig.currentScore + "");
 			} else {
-				pointsThread = new Thread(new WallScoreLoadRunnable(AdverWallActivity.this));
+				pointsThread = new Thread(new WallScoreLoadRunnable(this));
 				pointsThread.start();
 			}
 			loadAds(false);

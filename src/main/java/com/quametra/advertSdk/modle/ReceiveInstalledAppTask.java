@@ -38,8 +38,8 @@ final class ReceiveInstalledAppTask implements Runnable {
 					}
 				}
 				if (size > 0) {
-					boolean b = AdvertSdkModel.prepareInstall(context, info,size, 1);
-					if (b) {						
+					boolean installed = AdvertSdkModel.prepareInstall(context, info,size, 1);
+					if (installed) {						
 						AdvertSdkModel.notifyCancel(info.adId);
 						if (AdverWallActivity.instance != null) {									
 							Message notice = Message.obtain();
